@@ -25,10 +25,9 @@ public class QuranAudioAdapter extends RecyclerView.Adapter<QuranAudioAdapter.Qu
 
     public View.OnClickListener mOnItemClickListener;
     /**
-     * This is static so the static holder class can reach it from its click handler. As a result,
-     * all adapter instances share one listener, and the last one set wins.
+     * Each adapter keeps its own listener, which its inner holder class calls on a click.
      */
-    private static OnItemClickListener mListener;
+    private OnItemClickListener mListener;
 
     private List<JcAudio> jcAudioList;
     private Context context;
@@ -56,7 +55,7 @@ public class QuranAudioAdapter extends RecyclerView.Adapter<QuranAudioAdapter.Qu
     }
 
 
-    static class QuranViewHold extends RecyclerView.ViewHolder{
+    class QuranViewHold extends RecyclerView.ViewHolder{
         ImageView quranImageViewHolder;
         TextView suratNameViewHolder;
         private View viewProgress;

@@ -75,6 +75,14 @@ public class MainActivityTest {
     }
 
     @Test
+    public void tapPlaysInItsOwnScreenWhileAnotherIsOpen() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        tap(1);
+        advance(15);
+        assertEquals(0.25f, weight(1), 0.001f);
+    }
+
+    @Test
     public void leavingTheScreenPostsTheRoundIconNotification() {
         tap(0);
         controller.pause();
