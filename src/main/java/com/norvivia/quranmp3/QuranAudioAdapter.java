@@ -93,11 +93,7 @@ public class QuranAudioAdapter extends RecyclerView.Adapter<QuranAudioAdapter.Qu
 
     @Override
     public void onBindViewHolder(@NonNull QuranViewHold holder, int position) {
-        String suratName;
-
-        suratName = jcAudioList.get(position).getTitle();
-
-        holder.suratNameViewHolder.setText(suratName);
+        holder.suratNameViewHolder.setText(jcAudioList.get(position).getTitle());
         holder.itemView.setTag(jcAudioList.get(position));
         // Rows with no entry get 0, so a recycled view drops any bar left from an earlier row.
         applyProgressPercentage(holder, progressMap.get(position, 0f));

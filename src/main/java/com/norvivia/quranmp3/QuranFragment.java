@@ -210,7 +210,7 @@ public class QuranFragment extends Fragment implements OnInvalidPathListener, Jc
                 public void run() {
 
                     // Fraction of the current audio already played
-                    float progress = 1 - (float)(jcStatus.getDuration() - jcStatus.getCurrentPosition()) / (float) jcStatus.getDuration();
+                    float progress = 1 - (float)(jcStatus.getDuration() - jcStatus.getCurrentPosition()) / jcStatus.getDuration();
 
                         quranAudioAdapter.updateProgress(jcStatus.getJcAudio(), progress);
 
