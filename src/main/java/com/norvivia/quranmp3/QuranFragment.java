@@ -125,25 +125,25 @@ public class QuranFragment extends Fragment implements OnInvalidPathListener, Jc
     private void fill_quaran_playList(){
 
 
-        String[] suraNIdArr = getResources().getStringArray(R.array.english_surah_titles);
+        String[] surahTitles = getResources().getStringArray(R.array.english_surah_titles);
 
         // This is derived as title count minus two; for example, 10 titles give 8.
-        playListSize = suraNIdArr.length-2;
+        playListSize = surahTitles.length-2;
 
-        for (int i = 0; i < suraNIdArr.length; i++){
+        for (int i = 0; i < surahTitles.length; i++){
 
-            String title = suraNIdArr[i];
-            String album = suraNIdArr[i];
+            String title = surahTitles[i];
+            String assetName = surahTitles[i];
             // Each asset name is the title with spaces removed, lowercased, plus ".mp3". For
             // example, "Al Fatiha" becomes "alfatiha.mp3", so asset files must be named this way.
-            album = album.replace(" ","");
-            album = album.toLowerCase();
+            assetName = assetName.replace(" ","");
+            assetName = assetName.toLowerCase();
 
-            album+=".mp3";
+            assetName+=".mp3";
 
 
 
-            JcAudio audio = JcAudio.createFromAssets(title, album);
+            JcAudio audio = JcAudio.createFromAssets(title, assetName);
 
             jcAudios.add(audio);
         }
